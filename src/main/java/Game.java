@@ -895,6 +895,7 @@ public class Game extends GameApp implements ActionListener{
 		initArrow();
 		pauseBox.setVisible(false);
 		giveupBox.setVisible(false);
+		giveup = false;
 
 		modeGame = MODE_GAME_MOVE;
 		suuRoll = 0;
