@@ -103,22 +103,28 @@ class GamePage {
 		game.startStage();
 	}
 
-	static void set(Object o, String name, Object value) {
+	private static Field field(Object o, String name) {
 		try {
 			Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
-			f.set(o, value);
+			return f;
 		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object o, String name, Object value) {
+		try {
+			field(o, name).set(o, value);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
 
 	static Object get(Object o, String name) {
 		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
+			return field(o, name).get(o);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}

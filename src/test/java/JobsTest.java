@@ -59,10 +59,8 @@ class JobsTest {
 		assertEquals(1, p.get("suuRoll"));
 
 		String board = p.board();
-		p.game.keyboardEvent(KeyEvent.VK_RIGHT, true);
-		p.frame();
-		p.game.keyboardEvent(KeyEvent.VK_RIGHT, false);
-		p.frames(3);
+		p.key(KeyEvent.VK_RIGHT);
+		p.frames(2);
 		assertTrue(p.floor().isKaitening());
 		p.turn(KeyEvent.VK_LEFT);
 		assertEquals(board, p.board());

@@ -131,10 +131,8 @@ class RulesTest {
 			p.play("P.G", "#..", "L..");
 			p.settle();
 			int score = p.game.getScore();
-			p.game.keyboardEvent(KeyEvent.VK_LEFT, true);
-			p.frame();
-			p.game.keyboardEvent(KeyEvent.VK_LEFT, false);
-			p.frames(3);
+			p.key(KeyEvent.VK_LEFT);
+			p.frames(2);
 			p.turn(KeyEvent.VK_RIGHT);
 			p.key(KeyEvent.VK_RIGHT);
 			p.until(() -> p.game.mode == GameApp.MODE_STAGE_END);
