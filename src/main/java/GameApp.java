@@ -25,7 +25,7 @@ public class GameApp extends Applet
 	/**
 	 * スレッド
 	 */
-	private Thread animation = null;
+	private volatile Thread animation = null;
 
 	/**
 	 * オフスクリーンのグラフィックス
@@ -485,8 +485,8 @@ public class GameApp extends Applet
 		repaint();
 		runMaeshori();
 		startTitle();
-		// stop() sets animation to null, which ends this loop after the current frame.
-		while (animation != null) {
+		// stop() sets animation to null, or start() replaces it, which ends this loop after the current frame.
+		while (animation == Thread.currentThread()) {
 			long startTime = new Date().getTime();
 
 			handleKeyboard();

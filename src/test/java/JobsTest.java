@@ -37,6 +37,18 @@ class JobsTest {
 	}
 
 	@Test
+	void stopThenStartAtOnceLeavesOneGameLoop() throws InterruptedException {
+		p = new GamePage();
+		p.game.start();
+		p.game.stop();
+		p.game.start();
+		Thread.sleep(500);
+		assertEquals(1, Thread.getAllStackTraces().values().stream().filter(s -> java.util.Arrays.stream(s)
+			.anyMatch(e -> e.getClassName().equals("GameApp") && e.getMethodName().equals("run"))).count());
+		p.game.stop();
+	}
+
+	@Test
 	void triggerOnTheTitleStartsAtStageOneWithThreeLeft() {
 		p = new GamePage();
 		p.key(KeyEvent.VK_SPACE);
