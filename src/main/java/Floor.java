@@ -86,11 +86,8 @@ public class Floor extends Stage{
 	ofstBalloonH = main.mediumFm.getHeight()>>2;
 
 	// ステージデータを読み込む
-	InputStream istrm;
 	DataInputStream dstrm;
-	try{
-	    URL url = new URL(main.getCodeBase(), filename);
-            istrm = url.openStream();
+	try(InputStream istrm = new URL(main.getCodeBase(), filename).openStream()){
             dstrm = new DataInputStream(istrm);
             int r = 0;
 	    int readoff = 0;
@@ -99,8 +96,6 @@ public class Floor extends Stage{
 		r = dstrm.read(data, readoff, data.length-readoff);
 		readoff += r;
 	    }
-	    dstrm.close();
-	    istrm.close();
 	}catch(Exception e){
 	    strError0 = STR_ERROR0[gm.lang];
 	    strError1 = STR_ERROR1[gm.lang];
