@@ -579,9 +579,7 @@ public class Game extends GameApp implements ActionListener{
 	private PolyChar[] arrow = new PolyChar[2];
 
 	private void readPolygon(){
-		try{
-			URL url = new URL( getCodeBase(), "polygon.txt" );
-			InputStream is = url.openStream();
+		try( InputStream is = new URL( getCodeBase(), "polygon.txt" ).openStream() ){
 			BufferedReader br = new BufferedReader( new InputStreamReader( is ));
 			StreamTokenizer st = new StreamTokenizer( br );
 			st.commentChar( '#' );
