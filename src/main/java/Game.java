@@ -1584,7 +1584,7 @@ public class Game extends GameApp implements ActionListener{
 		}
 		//右側の角
 		g.drawString(moji, x+cx1+cx2, y-cy1);
-		g.drawString(moji, x+cx1+cx2, y+cy1);
+		g.drawString(moji, x+cx1+cx2, y+cy1+cy2);
 
 		//左側の角
 		g.drawString(moji, x-cx1, y+cy1+cy2);
