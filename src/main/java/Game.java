@@ -1001,7 +1001,7 @@ public class Game extends GameApp implements ActionListener{
 
 		switch(mode){
 
-		case 0:
+		case MODE_TITLE:
 			if(floor.isError()){
 				offscreen.setColor(Color.black);
 				offscreen.fillRect(0,0,width,height);
@@ -1017,10 +1017,10 @@ public class Game extends GameApp implements ActionListener{
 			continueBox.paint(offscreen);
 			break;
 
-		case 9:
-		case 11:
-		case 20:
-		case 99:
+		case MODE_ENDING:
+		case MODE_STAGE_END:
+		case MODE_ENTRY:
+		case MODE_GAMEOVER:
 			offscreen.setColor(colBack);
 			offscreen.fillRect(0,0,width,height);
 
@@ -1029,7 +1029,7 @@ public class Game extends GameApp implements ActionListener{
 			msgBox.paint(offscreen);
 			break;
 
-		case 5:
+		case MODE_GAME:
 			// The full background is cleared only when the board is narrower than the area;
 			// otherwise the floor covers everything.
 			if(x0 > 0){
@@ -1058,7 +1058,7 @@ public class Game extends GameApp implements ActionListener{
 
 			break;
 
-		case 10:
+		case MODE_STAGE_START:
 			//はじまりの演出
 			//一部だけ表示されて大きくなる
 
@@ -1406,9 +1406,9 @@ public class Game extends GameApp implements ActionListener{
 		stgDemoSizeBack += stgDemoSpeedBack<<1;
 		stgDemoOfsBack = 24 - stgDemoSize;
 
-		// After 25 frames the demo hands off to mode 5, normal play.
+		// After 25 frames the demo hands off to MODE_GAME, normal play.
 		if(stgDemoSize > 24){
-			mode = 5;
+			mode = MODE_GAME;
 		}
 	}
 
