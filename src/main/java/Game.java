@@ -873,8 +873,8 @@ public class Game extends GameApp implements ActionListener{
 
 			// The board is centred using 24-pixel cells. Example: width 480 with 16 cells gives x0
 			// = (480-384)/2 = 48.
-			x0 = (width - floor.getSuuX()*24)>>1;
-			y0 = (height - floor.getSuuY()*24)>>1;
+			x0 = (width - floor.getSuuX()*Floor.masWidth)>>1;
+			y0 = (height - floor.getSuuY()*Floor.masHeight)>>1;
 
 			player.setKiteiPos(x0, y0);
 			actMan.initKitei();

@@ -72,8 +72,8 @@ public class ShineManager extends Actor {
 	private void startShine(int startno) {
 		--cntTime;
 		// Offset is in the range -12..11 around the actor, e.g. random 0.5 gives +0.
-		int x_ = getX() + (int)(Math.random() * 24.0) - 12;
-		int y_ = getY() + (int)(Math.random() * 24.0) - 12;
+		int x_ = getX() + (int)(Math.random() * Floor.masWidth) - Floor.masWidth2;
+		int y_ = getY() + (int)(Math.random() * Floor.masHeight) - Floor.masHeight2;
 		// Peak size is 3, 4 or 5.
 		int size_ = 3 + (int)(Math.random() * RND_SIZE);
 		shine[startno].start(x_, y_, size_);

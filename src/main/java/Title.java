@@ -108,7 +108,7 @@ public class Title {
 		g.setColor(Color.black);
 		// Only the middle band is cleared, leaving OFF_Y pixels at top and bottom.
 		g.fillRect(0, OFF_Y, main.width, main.height - (OFF_Y << 1));
-		floor.paintNoBack(g, x0, y0, 24, 24);
+		floor.paintNoBack(g, x0, y0, Floor.masWidth, Floor.masHeight);
 		actMan.paint(g);
 		
 		paintMsg(g);
