@@ -197,7 +197,7 @@ public class Player extends Actor {
 	}
 
 	protected boolean atariLeaf() {
-		ShineManager ss = (ShineManager) main.actMan.getStartItem(100);
+		ShineManager ss = (ShineManager) main.actMan.getStartItem(Game.KIND_SHINE);
 		if (ss != null) {
 			ss.init(getFloorX(), getFloorY());
 			ss.start();
@@ -213,7 +213,7 @@ public class Player extends Actor {
 	}
 
 	protected boolean atariZizou() {
-		Smoke s = (Smoke) main.actMan.getStartItem(101);
+		Smoke s = (Smoke) main.actMan.getStartItem(Game.KIND_SMOKE);
 		if (s != null) {
 			//	0:お地蔵の煙, 1:風船の煙
 			s.init(getFloorX(), getFloorY(), 0);
@@ -229,7 +229,7 @@ public class Player extends Actor {
 	}
 
 	protected boolean atariBalloon() {
-		Smoke s = (Smoke) main.actMan.getStartItem(101);
+		Smoke s = (Smoke) main.actMan.getStartItem(Game.KIND_SMOKE);
 		if (s != null) {
 			//	0:お地蔵の煙, 1:風船の煙
 			s.init(getFloorX(), getFloorY(), 1);
