@@ -35,7 +35,7 @@ public class Floor extends Stage{
      */
     private static final double SPEED_ANGLE =
     Math.PI * 2 /
-    (double)masWidth / 2;
+    masWidth / 2;
     private Polygon poly = new Polygon();
     private Polygon paintPoly = new Polygon();
 
@@ -162,7 +162,7 @@ public class Floor extends Stage{
         if(h==0){
             speedAngle = -SPEED_ANGLE;
         }else{
-            speedAngle = SPEED_ANGLE + 0;
+            speedAngle = SPEED_ANGLE;
         }
         flgCancel = false;
     }

@@ -1177,7 +1177,7 @@ public class Game extends GameApp implements ActionListener{
 
 		// This runs on every pass, not just after loading, so a failed image in group 0 keeps
 		// paint() showing the load error for as long as the applet runs.
-		flgLoadError =(boolean) mt.isErrorID(0);
+		flgLoadError = mt.isErrorID(0);
 
 	}
 

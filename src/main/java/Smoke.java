@@ -27,9 +27,6 @@ public class Smoke extends Actor {
 	}
 	public void paint(Graphics g) {
 		if (isEnabled()) {
-			int pos1 = 0;
-			int pos2 = 0;
-			int pos3 = 0;
 			int x_, y_;
 			int size_;
 			Color color = col[colNo];
