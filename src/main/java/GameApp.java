@@ -304,9 +304,9 @@ public class GameApp extends Applet
 	/**
 	 * キーの押下状態
 	 */
-	protected boolean key[] = new boolean[0x16];
+	protected boolean key[] = new boolean[SUU_KEY];
 	/**
-	 * Must match the length of key[]; indices 0 to 21 are used by keyboardEvent.
+	 * The length of key[]; indices 0 to 21 are used by keyboardEvent.
 	 */
 	private static final int SUU_KEY = 0x16;
 	private boolean svKeyPause;
