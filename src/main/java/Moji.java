@@ -26,10 +26,9 @@ public class Moji {
 	public Moji() {
 	}
 
-	public Moji(Color col, Font font, FontMetrics fm, int left, int top) {
-		// Passes left/top as the width/height slots with a 0,0 origin, so this box starts at the
-		// origin.
-		init(null, col, font, fm, 0, 0, left, top);
+	public Moji(Color col, Font font, FontMetrics fm, int width, int height) {
+		// A box of this size at the 0,0 origin.
+		init(null, col, font, fm, 0, 0, width, height);
 	}
 
 	public Moji(
@@ -48,9 +47,9 @@ public class Moji {
 		Color col,
 		Font font,
 		FontMetrics fm,
-		int left,
-		int top) {
-		init(str, col, font, fm, 0, 0, left, top);
+		int width,
+		int height) {
+		init(str, col, font, fm, 0, 0, width, height);
 	}
 
 	public void init(
