@@ -9,33 +9,33 @@ class ImageChar {
 
 	protected Image[] image;
 
-	/// <summary>
-	/// 番号が表すパターン表
-	/// </summary>
+	/**
+	 * 番号が表すパターン表
+	 */
 	protected int[] TableImage;
-	/// <summary>
-	/// パターン表カウンタ
-	/// </summary>
+	/**
+	 * パターン表カウンタ
+	 */
 	protected int CounterTable = 0;
 
-	/// <summary>
-	/// 表の待ち時間
-	/// </summary>
+	/**
+	 * 表の待ち時間
+	 */
 	protected int[] WaitImage;
 
-	/// <summary>
-	/// 表の待ち時間カウンタ
-	/// </summary>
+	/**
+	 * 表の待ち時間カウンタ
+	 */
 	protected int CounterWait;
 
-	/// <summary>
-	/// 画像の大きさ取得に使うアプレット
-	/// </summary>
+	/**
+	 * 画像の大きさ取得に使うアプレット
+	 */
 	protected Applet applet;
 
-	/// <summary>
-	/// コンストラクタ
-	/// </summary>
+	/**
+	 * コンストラクタ
+	 */
 	public ImageChar(
 		Image[] img,
 		int[] table,
@@ -59,9 +59,9 @@ class ImageChar {
 		SetWidthHeight();
 	}
 
-	/// <summary>
-	/// 画像の幅・高さをセットする（キャッシュ）
-	/// </summary>
+	/**
+	 * 画像の幅・高さをセットする（キャッシュ）
+	 */
 	public void SetWidthHeight() {
 		// Retried until the width is known, since getWidth returns -1 while an image is still
 		// loading. Every image[index] must be non-null here.
@@ -75,9 +75,9 @@ class ImageChar {
 			}
 	}
 
-	/// <summary>
-	/// 更新
-	/// </summary>
+	/**
+	 * 更新
+	 */
 	public void update() {
 		// A wait of 0 freezes the animation on the current entry.
 		if (CounterWait > 0) {
