@@ -1227,7 +1227,7 @@ public class Game extends GameApp implements ActionListener{
 
 
 	}
-	private int svMx;
+	private int svHoukou;
 	private int suuRoll;
 	/**
 	 * Returns -1, 0 or 1. Keys take priority over the mouse. A mouse X of 0 or less (initMouse
@@ -1258,20 +1258,20 @@ public class Game extends GameApp implements ActionListener{
 	}
 	private void runGameWait(){
 		updateArrow();
-		int mx = getLeftOrRight();
+		int houkou = getLeftOrRight();
 		actMan.waiting();
 
 
-		if(mx != 0){
+		if(houkou != 0){
 			initMouse();
 			// Stores the opposite direction so that pressing it during a rotation cancels it. The
 			// value 99 set on cancel can never equal a direction, so one cancel per rotation.
-			svMx = -mx;
+			svHoukou = -houkou;
 			// startKaiten takes 0 for left and 1 for right, so -1 is mapped to 0.
-			if(mx < 0){
-				mx = 0;
+			if(houkou < 0){
+				houkou = 0;
 			}
-			floor.startKaiten(mx);
+			floor.startKaiten(houkou);
 			modeGame = MODE_GAME_KAITEN;
 			suuRoll++;
 		}
@@ -1279,9 +1279,9 @@ public class Game extends GameApp implements ActionListener{
 
 	private void runGameKaiten(){
 		//回転中に逆方向が入力されたら取り消し
-		if(getLeftOrRight() == svMx){
+		if(getLeftOrRight() == svHoukou){
 			floor.cancelKaiten();
-			svMx = 99;
+			svHoukou = 99;
 			// A cancelled rotation is not counted against the roll bonus.
 			suuRoll--;
 			return;
