@@ -177,9 +177,9 @@ class EntryApp extends Applet implements InterEntryApp, ActionListener {
 		send.addActionListener(this);
 	}
 
-	public void init(String str, int score, int lank, Color col, Font font, int font_height, boolean debug) {
+	public void init(String str, int nameLen, int lank, Color col, Font font, int font_height, boolean debug) {
 		address = str;
-		nameLen = score;
+		this.nameLen = nameLen;
 	}
 
 	public synchronized void readyMakeParam() {

@@ -165,12 +165,12 @@ public class GameApp extends Applet
 
 	/**
 	 * Runs only once: after a matching applet has been found, later calls return at once and do
-	 * not pass the new score or rank on.
+	 * not pass the new name length or rank on.
 	 */
 	protected void serchEntryApp(
 		String appname,
 		String str,
-		int score,
+		int nameLen,
 		int lank,
 		Color col,
 		Font font,
@@ -189,7 +189,7 @@ public class GameApp extends Applet
 
 		//	インターフェイスを取得できたら初期化する
 		if (entryApp != null)
-			entryApp.init(str, score, lank, col, font, font_height, debug);
+			entryApp.init(str, nameLen, lank, col, font, font_height, debug);
 	}
 
 	/**

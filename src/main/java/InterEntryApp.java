@@ -9,7 +9,7 @@ public interface InterEntryApp {
 	/**
 	 * 登録先のアドレス、名前の長さ、順位数、色、フォントなどを渡す
 	 */
-	void init(String str, int score, int lank, Color col, Font font, int font_height, boolean debug);
+	void init(String str, int nameLen, int lank, Color col, Font font, int font_height, boolean debug);
 
 	/**
 	 * 送るパラメータを空にする
